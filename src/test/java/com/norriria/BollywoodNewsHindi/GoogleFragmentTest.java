@@ -56,7 +56,7 @@ public class GoogleFragmentTest extends AppTest {
     }
 
     @Test
-    public void gridLoadsPageByPageAndATapOpensThePager() throws Exception {
+    public void gridLoadsPageByPageOpensThePagerAndRefreshes() throws Exception {
         answer = GoogleFragmentTest::search;
         MainActivity activity = start();
         GridView grid = openGrid(activity);
@@ -76,6 +76,9 @@ public class GoogleFragmentTest extends AppTest {
         ViewPager pager = (ViewPager) content.getChildAt(0);
         assertEquals(16, pager.getAdapter().getCount());
         assertEquals(10, pager.getCurrentItem());
+
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        waitFor(() -> grid.getCount() == 8);
     }
 
     @Test
