@@ -40,7 +40,7 @@ public abstract class AppTest {
     static final String RSS = "<rss version=\"2.0\"><channel><item><title>First story</title><link>http://127.0.0.1:8321/1</link></item>"
             + "<item><title>Second story</title><link>http://127.0.0.1:8321/2</link></item></channel></rss>";
     /** By default the feed that opens at start, line 15 of the sample table. */
-    static final Function<String, String> FEED = request -> request.startsWith("GET /feed.xml ") ? RSS : null;
+    static final Function<String, String> FEED = request -> request.startsWith("GET /feed.xml?latest ") ? RSS : null;
     static final List<String> requests = new CopyOnWriteArrayList<>();
     /** The body to answer a request with, or null for 404. */
     static volatile Function<String, String> answer = FEED;
