@@ -49,8 +49,8 @@ public class RegistrationService extends IntentService {
 		
 		InstanceID myID = InstanceID.getInstance(this);
 		
-        // If getToken throws, the token stays null and the report and subscription below still run
-        // with it.
+        // If getToken throws, the token stays null and the service stops here, before the report
+        // and subscription, so the flag holds and the next launch tries again.
         String registrationToken = null;
 		try {
 			registrationToken = myID.getToken(getString(R.string.gcm_defaultSenderId),Deobfuscator.getString(50), null);
@@ -60,6 +60,9 @@ public class RegistrationService extends IntentService {
 		
 		// Only log whether a token was obtained, never the token itself
 		Log.e(Deobfuscator.getString(51), String.valueOf(registrationToken != null));
+		if (registrationToken == null) {
+			return;
+		}
 		
 		String datetime = getTime();
 		
@@ -97,7 +100,7 @@ public class RegistrationService extends IntentService {
 		
 		
 		try {
-        // Values are joined as they are. A null token is joined as the text "null".
+        // Values are joined as they are.
         String url = Deobfuscator.getString(56)+appid+Deobfuscator.getString(57)+insid+Deobfuscator.getString(58)+time ;
         
 		jsonStr = executeHttpGet(url);

@@ -34,7 +34,7 @@ public class GoogleFragmentTest extends AppTest {
 
     /** Answers a search as the service does: the eight results from its start offset, of 100. */
     private static String search(String request) {
-        Matcher start = Pattern.compile("GET /ajax/services/search/images\\?.*&start=(\\d+)&rsz=8 ").matcher(request);
+        Matcher start = Pattern.compile("&start=(\\d+)&rsz=8 ").matcher(request);
         if (!start.find()) {
             return FEED.apply(request);
         }
@@ -45,10 +45,10 @@ public class GoogleFragmentTest extends AppTest {
         return "{\"responseData\":{\"results\":[" + results + "],\"cursor\":{\"estimatedResultCount\":\"100\"}}}";
     }
 
-    private static GridView openGrid(MainActivity activity) {
+    private static GridView openGrid(MainActivity activity, String... terms) {
         GoogleFragment fragment = new GoogleFragment();
         Bundle arguments = new Bundle();
-        arguments.putStringArrayList(MainActivity.URLS, new ArrayList<>(Arrays.asList("bollywood  stars", "films")));
+        arguments.putStringArrayList(MainActivity.URLS, new ArrayList<>(Arrays.asList(terms)));
         fragment.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,7 +59,7 @@ public class GoogleFragmentTest extends AppTest {
     public void gridLoadsPageByPageOpensThePagerAndRefreshes() throws Exception {
         answer = GoogleFragmentTest::search;
         MainActivity activity = start();
-        GridView grid = openGrid(activity);
+        GridView grid = openGrid(activity, null, "bollywood  stars");
         waitFor(() -> grid.getCount() == 8);
         assertTrue(requests.toString(), requests.contains(SEARCH + "0&rsz=8 null "));
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -77,16 +77,27 @@ public class GoogleFragmentTest extends AppTest {
         assertEquals(16, pager.getAdapter().getCount());
         assertEquals(10, pager.getCurrentItem());
 
+        requests.clear();
         shadowOf(activity).clickMenuItem(R.id.refresh);
         waitFor(() -> grid.getCount() == 8);
+        answer = FEED;
+        grid.setSelection(7);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(8, grid.getCount());
+        assertTrue(requests.toString(), requests.contains(SEARCH + "0&rsz=8 null ") && requests.contains(SEARCH + "8&rsz=8 null "));
     }
 
     @Test
     public void answerWithoutResponseDataTellsNoConnection() throws Exception {
         answer = request -> request.startsWith("GET /ajax/") ? "{\"responseStatus\":403}" : FEED.apply(request);
-        GridView grid = openGrid(start());
+        MainActivity activity = start();
+        GridView grid = openGrid(activity, "bollywood stars");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(grid.getContext().getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
         assertNull(grid.getAdapter());
+
+        answer = GoogleFragmentTest::search;
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        waitFor(() -> grid.getCount() == 8);
     }
 }

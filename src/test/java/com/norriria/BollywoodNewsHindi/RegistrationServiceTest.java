@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 
 import io.michaelrocks.paranoid.Deobfuscator;
@@ -45,6 +46,14 @@ public class RegistrationServiceTest extends AppTest {
         assertFalse(registration.getBoolean(Deobfuscator.getString(63), true));
         start();
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void noNetworkNoTokenNoReport() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        start();
+        register(null);
+        assertTrue(requests.toString(), requests.stream().noneMatch(request -> request.startsWith("GET /report")));
     }
 
     @Test

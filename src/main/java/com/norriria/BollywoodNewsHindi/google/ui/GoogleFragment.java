@@ -54,7 +54,7 @@ public class GoogleFragment extends Fragment {
     private GridView listView;
     private ImageAdapter imageAdapter = null;
     /**
-     * Kept as text because it is joined into the query and also parsed for the paging check.
+     * Kept as text because it is joined into the query.
      */
     String perpage = "8";
     Activity mAct;
@@ -75,8 +75,7 @@ public class GoogleFragment extends Fragment {
     private LinearLayout footerView;
     private ArrayList<String> urls;
     /**
-     * Index of the search term queried by scroll loads. The first query instead uses term 0, or
-     * term 1 when term 0 is null.
+     * Index of the search term queried: at first term 0, or term 1 when term 0 is null.
      */
     private int indx = 0;
     private int loadCtr = 0;
@@ -99,7 +98,8 @@ public class GoogleFragment extends Fragment {
             }
         }
         // Example: terms ["a b", "c"] give q=a%20b&start=0&rsz=8.
-        baseurl = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=" + (urls.get(0) != null ? urls.get(0) : urls.get(1))
+        indx = urls.get(0) != null ? 0 : 1;
+        baseurl = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=" + urls.get(indx)
                 + "&start=" + curpage + "&rsz=" + perpage;
         Helper.admobLoader(ll.getContext(), getResources(), ll.findViewById(R.id.adView));
         footerView = (LinearLayout) ll.findViewById(R.id.loading);
@@ -139,13 +139,14 @@ public class GoogleFragment extends Fragment {
                         // Stops once the offset passes the reported result count or reaches 64.
                         // With one term, requests start at 0, 8, ..., 56, and after the last one
                         // the offset stays at 64.
-                        if (curpage * Integer.parseInt(perpage) <= total_posts && curpage < 64) {
+                        if (curpage <= total_posts && curpage < 64) {
                             isLoading = true;
-                            baseurl = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=" + urls.get(indx)
+                            tumblrItems = null;
+                            String url = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=" + urls.get(indx)
                                     + "&start=" + curpage + "&rsz=" + perpage;
 
-                            Log.e("baseurl length: ", "> " + curpage + " url  " + baseurl);
-                            new InitialLoadGridView().execute(baseurl);
+                            Log.e("baseurl length: ", "> " + curpage + " url  " + url);
+                            new InitialLoadGridView().execute(url);
                         } else {
                             Log.e("okkkk ", "finished");
                         }
@@ -234,12 +235,13 @@ public class GoogleFragment extends Fragment {
         switch (item.getItemId()) {
             case R.id.refresh:
                 if (!isLoading) {
-                    // Refetches baseurl, which holds the last query built, and rebuilds the grid
-                    // from an empty adapter.
+                    // Refetches baseurl, the first query, and rebuilds the grid from an empty
+                    // adapter.
                     initialload = true;
                     isLoading = true;
-                    curpage = 1;
-                    tumblrItems.clear();
+                    curpage = 0;
+                    indx = urls.get(0) != null ? 0 : 1;
+                    tumblrItems = null;
                     listView.setAdapter(null);
                     new InitialLoadGridView().execute(baseurl);
                 } else
@@ -421,6 +423,7 @@ public class GoogleFragment extends Fragment {
                 updateList();
             } else {
                 Helper.noConnection(mAct, true);
+                isLoading = false;
             }
             // A visible progress view marks the first load. In that case it is hidden and the grid
             // revealed; otherwise only the footer is hidden.
