@@ -36,8 +36,8 @@ public class MainActivity extends FragmentActivity implements NavDrawerCallback 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-		mDrawerList = (ListView) findViewById(R.id.drawer_list);
+		mDrawerLayout = findViewById(R.id.drawer);
+		mDrawerList = findViewById(R.id.drawer_list);
 		mNavItems = Config.configuration();
 		mDrawerList.setAdapter(new ArrayAdapter<NavItem>(this, 0, mNavItems) {
 			@Override

@@ -117,7 +117,7 @@ public class RegistrationService extends IntentService {
 					// method through the catch below.
 					String msg = jsonObj.getString(Deobfuscator.getString(61));
 					
-					if (msg.toString().trim().equals(Deobfuscator.getString(62))) {
+					if (msg.trim().equals(Deobfuscator.getString(62))) {
 						
 						SharedPreferences.Editor editor =  settings.edit();
 						

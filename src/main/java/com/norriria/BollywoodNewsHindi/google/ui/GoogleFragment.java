@@ -102,7 +102,7 @@ public class GoogleFragment extends Fragment {
         baseurl = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=" + urls.get(indx)
                 + "&start=" + curpage + "&rsz=" + perpage;
         Helper.admobLoader(ll.getContext(), getResources(), ll.findViewById(R.id.adView));
-        footerView = (LinearLayout) ll.findViewById(R.id.loading);
+        footerView = ll.findViewById(R.id.loading);
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.placeholder)
                 .showImageOnFail(R.drawable.ic_error)
@@ -113,11 +113,11 @@ public class GoogleFragment extends Fragment {
                 .build();
 
 
-        listView = (GridView) ll.findViewById(R.id.gridview);
+        listView = ll.findViewById(R.id.gridview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startImagePagerActivity((int) position);
+                startImagePagerActivity(position);
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -292,7 +292,7 @@ public class GoogleFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             if (initialload) {
-                pDialog = (RelativeLayout) ll.findViewById(R.id.progressBarHolder);
+                pDialog = ll.findViewById(R.id.progressBarHolder);
             } else {
                 footerView.setVisibility(View.VISIBLE);
             }
@@ -305,10 +305,10 @@ public class GoogleFragment extends Fragment {
             try {
                 String jsonStr = executeHttpGet(geturl);
                 if (jsonStr != null) {
-                    org.json.JSONObject jsonObj = new org.json.JSONObject(jsonStr);
+                    JSONObject jsonObj = new JSONObject(jsonStr);
 
                     if (jsonObj != null) {
-                        org.json.JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
+                        JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
                         JSONArray contacts = jsonObj1.getJSONArray("results");
                         JSONObject cursor = jsonObj1.getJSONObject("cursor");
 
@@ -361,7 +361,7 @@ public class GoogleFragment extends Fragment {
             // The first load uses the full-screen progress view, and later loads show the footer
             // instead.
             if (initialload) {
-                pDialog = (RelativeLayout) ll.findViewById(R.id.progressBarHolder);
+                pDialog = ll.findViewById(R.id.progressBarHolder);
             } else {
                 footerView.setVisibility(View.VISIBLE);
             }
@@ -386,10 +386,10 @@ public class GoogleFragment extends Fragment {
                 String jsonStr = executeHttpGet(geturl);
 
                 if (jsonStr != null) {
-                    org.json.JSONObject jsonObj = new org.json.JSONObject(jsonStr);
+                    JSONObject jsonObj = new JSONObject(jsonStr);
 
                     if (jsonObj != null) {
-                        org.json.JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
+                        JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
                         JSONArray contacts = jsonObj1.getJSONArray("results");
                         JSONObject cursor = jsonObj1.getJSONObject("cursor");
 
