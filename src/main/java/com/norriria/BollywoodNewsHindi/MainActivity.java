@@ -81,7 +81,7 @@ public class MainActivity extends FragmentActivity implements NavDrawerCallback 
 		// Registers for push while Notifications is on and RegistrationService has not yet had
 		// the expected reply, which clears this flag.
 		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(SettingsFragment.NOTIFICATIONS, true)
-				&& getSharedPreferences(Deobfuscator.getString(49), 0).getBoolean(Deobfuscator.getString(63), true)) {
+				&& getSharedPreferences(Deobfuscator.getString(49), MODE_PRIVATE).getBoolean(Deobfuscator.getString(63), true)) {
 			startService(new Intent(this, RegistrationService.class));
 		}
 	}

@@ -44,8 +44,7 @@ public class RegistrationService extends IntentService {
 	@Override
     protected void onHandleIntent(Intent intent) {
 		
-		// Mode 0 is MODE_PRIVATE.
-		settings = getSharedPreferences(Deobfuscator.getString(49), 0);
+		settings = getSharedPreferences(Deobfuscator.getString(49), MODE_PRIVATE);
 		
 		InstanceID myID = InstanceID.getInstance(this);
 		

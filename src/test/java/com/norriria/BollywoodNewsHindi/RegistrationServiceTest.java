@@ -34,7 +34,7 @@ public class RegistrationServiceTest extends AppTest {
 
     @Test
     public void launchRegistersUntilTheExpectedReply() {
-        SharedPreferences registration = app.getSharedPreferences(Deobfuscator.getString(49), 0);
+        SharedPreferences registration = app.getSharedPreferences(Deobfuscator.getString(49), Application.MODE_PRIVATE);
         start();
         register("{\"" + Deobfuscator.getString(61) + "\":\"try again\"}");
         assertTrue(requests.get(requests.size() - 1), requests.get(requests.size() - 1).matches(

@@ -23,7 +23,7 @@ public class InstanceID {
     }
 
     public static InstanceID getInstance(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("com.google.android.gms.iid", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.google.android.gms.iid", Context.MODE_PRIVATE);
         String id = prefs.getString("id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

@@ -38,14 +38,14 @@ public class FavFragment extends Fragment {
     }
 
     public static void save(Context context, String title, String link) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         JSONArray saved = saved(context).put(new JSONArray().put(title).put(link));
         prefs.edit().putString(ITEMS, saved.toString()).commit();
     }
 
     private static JSONArray saved(Context context) {
         try {
-            return new JSONArray(context.getSharedPreferences(PREFS, 0).getString(ITEMS, "[]"));
+            return new JSONArray(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(ITEMS, "[]"));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
