@@ -163,7 +163,6 @@ public class GoogleFragment extends Fragment {
      */
     private String goToCheck(String username) {
         String user = username;
-        user.trim();
         Pattern pattern = Pattern.compile("\\s");
         Matcher matcher = pattern.matcher(user);
         boolean found = matcher.find();
@@ -176,7 +175,6 @@ public class GoogleFragment extends Fragment {
                 } else {
                     user = user + "%20" + uu[i];
                 }
-                user.trim();
             }
         }
         return user;
@@ -312,8 +310,7 @@ public class GoogleFragment extends Fragment {
                         JSONArray contacts = jsonObj1.getJSONArray("results");
                         JSONObject cursor = jsonObj1.getJSONObject("cursor");
 
-                        String success = cursor.getString("estimatedResultCount");
-                        total_posts = Integer.parseInt(success);
+                        total_posts = Integer.parseInt(cursor.getString("estimatedResultCount"));
 
                         for (int i = 0; i < contacts.length(); i++) {
                             JSONObject urlonj = contacts.getJSONObject(i);
@@ -393,10 +390,9 @@ public class GoogleFragment extends Fragment {
                         JSONArray contacts = jsonObj1.getJSONArray("results");
                         JSONObject cursor = jsonObj1.getJSONObject("cursor");
 
-                        String success = cursor.getString("estimatedResultCount");
                         // The count arrives as a string. A non-numeric value throws, and the catch
                         // below drops the whole page.
-                        total_posts = Integer.parseInt(success);
+                        total_posts = Integer.parseInt(cursor.getString("estimatedResultCount"));
 
                         for (int i = 0; i < contacts.length(); i++) {
                             JSONObject urlonj = contacts.getJSONObject(i);
