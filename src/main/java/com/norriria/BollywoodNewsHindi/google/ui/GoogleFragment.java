@@ -91,10 +91,10 @@ public class GoogleFragment extends Fragment {
         getArguments().getString(MainActivity.DATA);
         getArguments().getString(MainActivity.DATA1);
         urls = getArguments().getStringArrayList(MainActivity.URLS);
-        // Null terms stay null. The others have their whitespace replaced by goToCheck.
+        // Null terms stay null. The others have their whitespace replaced by encodeSpaces.
         for (int i = 0; i < urls.size(); i++) {
             if (urls.get(i) != null) {
-                urls.set(i, goToCheck(urls.get(i)));
+                urls.set(i, encodeSpaces(urls.get(i)));
             }
         }
         // Example: terms ["a b", "c"] give q=a%20b&start=0&rsz=8.
@@ -161,23 +161,23 @@ public class GoogleFragment extends Fragment {
      * Replaces each run of whitespace with %20, so "a  b" becomes "a%20b". A term with no
      * whitespace is returned unchanged, and leading whitespace produces a leading %20.
      */
-    private String goToCheck(String username) {
-        String user = username;
+    private String encodeSpaces(String term) {
+        String encoded = term;
         Pattern pattern = Pattern.compile("\\s");
-        Matcher matcher = pattern.matcher(user);
+        Matcher matcher = pattern.matcher(encoded);
         boolean found = matcher.find();
         if (found) {
-            user = null;
-            String[] uu = username.split("\\s+");
-            for (int i = 0; i < uu.length; i++) {
-                if (user == null) {
-                    user = uu[i];
+            encoded = null;
+            String[] words = term.split("\\s+");
+            for (int i = 0; i < words.length; i++) {
+                if (encoded == null) {
+                    encoded = words[i];
                 } else {
-                    user = user + "%20" + uu[i];
+                    encoded = encoded + "%20" + words[i];
                 }
             }
         }
-        return user;
+        return encoded;
     }
 
     /**
