@@ -306,16 +306,16 @@ public class GoogleFragment extends Fragment {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     if (jsonObj != null) {
-                        JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
-                        JSONArray contacts = jsonObj1.getJSONArray("results");
-                        JSONObject cursor = jsonObj1.getJSONObject("cursor");
+                        JSONObject responseData = jsonObj.getJSONObject("responseData");
+                        JSONArray results = responseData.getJSONArray("results");
+                        JSONObject cursor = responseData.getJSONObject("cursor");
 
                         total_posts = Integer.parseInt(cursor.getString("estimatedResultCount"));
 
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject urlonj = contacts.getJSONObject(i);
-                            String url = urlonj.getString("url");
-                            String imageId = urlonj.getString("imageId");
+                        for (int i = 0; i < results.length(); i++) {
+                            JSONObject result = results.getJSONObject(i);
+                            String url = result.getString("url");
+                            String imageId = result.getString("imageId");
 
                             if (url != null && imageId != null) {
                                 TumblrItem item = new TumblrItem(imageId, url, url);
@@ -386,18 +386,18 @@ public class GoogleFragment extends Fragment {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     if (jsonObj != null) {
-                        JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
-                        JSONArray contacts = jsonObj1.getJSONArray("results");
-                        JSONObject cursor = jsonObj1.getJSONObject("cursor");
+                        JSONObject responseData = jsonObj.getJSONObject("responseData");
+                        JSONArray results = responseData.getJSONArray("results");
+                        JSONObject cursor = responseData.getJSONObject("cursor");
 
                         // The count arrives as a string. A non-numeric value throws, and the catch
                         // below drops the whole page.
                         total_posts = Integer.parseInt(cursor.getString("estimatedResultCount"));
 
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject urlonj = contacts.getJSONObject(i);
-                            String url = urlonj.getString("url");
-                            String imageId = urlonj.getString("imageId");
+                        for (int i = 0; i < results.length(); i++) {
+                            JSONObject result = results.getJSONObject(i);
+                            String url = result.getString("url");
+                            String imageId = result.getString("imageId");
 
                             if (url != null && imageId != null) {
                                 TumblrItem item = new TumblrItem(imageId, url, url);
