@@ -18,7 +18,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void drawerListsConfigAndOpensTheChosenEntry() {
         MainActivity activity = start();
-        ListView drawerList = (ListView) activity.findViewById(R.id.drawer_list);
+        ListView drawerList = activity.findViewById(R.id.drawer_list);
         ListAdapter rows = drawerList.getAdapter();
         List<NavItem> config = Config.configuration();
         assertEquals(config.size(), rows.getCount());

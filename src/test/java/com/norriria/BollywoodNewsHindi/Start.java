@@ -42,7 +42,7 @@ public class Start extends AppTest {
         MainActivity activity = start();
         Intent registration = shadowOf(activity).getNextStartedService();
         Robolectric.buildService(RegistrationService.class, registration).create().get().onHandleIntent(registration);
-        ListView drawerList = (ListView) activity.findViewById(R.id.drawer_list);
+        ListView drawerList = activity.findViewById(R.id.drawer_list);
         for (int i = 0; i < drawerList.getCount(); i++) {
             NavItem item = (NavItem) drawerList.getItemAtPosition(i);
             System.out.println(item.getType() == NavItem.SECTION ? "== " + item.getText() + " ==" : "   " + item.getText());
